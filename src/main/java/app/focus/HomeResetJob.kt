@@ -6,10 +6,20 @@ import c1.g3_2
 
 import com.example.jellyclient2025.api.JellyfinItem
 
+import kotlinx.coroutines.CoroutineScope
+
 class HomeResetJob(
     val repository: d0.v_2,
-    val itemsFlow: g3_2<List<JellyfinItem>>
-) {
+    val itemsFlow: g3_2<List<JellyfinItem>>,
+    val kind: Int = 2
+) : suspend (CoroutineScope) -> Unit {
+    // The form FocusResetSequence launches: kind 2 runs reset, 3 resetQuietly.
+    @Suppress("UNCHECKED_CAST")
+    constructor(controller: lists.ListController, flow: observable.ObservableValue, completion: Any?, kind: Int) :
+        this(controller, flow as g3_2<List<JellyfinItem>>, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 3) resetQuietly() else reset()
+
     suspend fun reset() {
         try {
             // Does nothing when the current list is empty.

@@ -1,0 +1,26 @@
+package app.viewmodel
+
+import androidx.lifecycle.r0_2
+
+import screens.DetailsViewModel
+
+/** The detail view model under the name the routes use. */
+class DetailViewModel : DetailsViewModel()
+
+class ThemeViewModel : r0_2()
+
+class ScrollViewModel
+
+class ListViewModel
+
+class ActionsViewModel
+
+class MenuViewModel
+
+class ToolbarViewModel
+
+class FooterViewModel
+
+class SettingsViewModel
+
+class HeaderViewModel

@@ -1,0 +1,10 @@
+// Stand-in for the focus requester by its full name; it is a v1.y_2.
+package focus
+
+class FocusTarget : v1.y_2() {
+    fun requestFocus() = a()
+
+    companion object {
+        val DEFAULT = FocusTarget()
+    }
+}

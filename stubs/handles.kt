@@ -1,0 +1,4 @@
+// Stand-in for the selection handle modes.
+package handles
+
+enum class HandleMode { Selection, None }

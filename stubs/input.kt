@@ -1,0 +1,4 @@
+// Stand-in for the password field's masking transformation.
+package input
+
+class MaskedTransformation
