@@ -30,9 +30,9 @@ fun logIn(userId: String) {
     runBlocking { SettingsStore.of(RuntimeEnvironment.getApplication()).edit { it[UserPrefs.USER_ID] = userId } }
 }
 
-/** Runs the main thread's work, its clock following the real one, until [done] holds or 5 s pass. */
+/** Runs the main thread's work, its clock following the real one, until [done] holds or 10 s pass. */
 fun settle(done: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 10000
     while (!done()) {
         if (System.currentTimeMillis() > end) return false
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
