@@ -72,6 +72,10 @@ class DataTest {
 
     @Test
     fun fetchesGiveTheBackendsAnswers() {
+        items.setLoading(true)
+        assertTrue(items.isRefreshing.value)
+        items.setLoading(false)
+        assertEquals(false to true, items.isRefreshing.value to items.filterEnabled.value)
         assertEquals(listOf("e1", "e2"), ids(runBlocking { items.fetchItems("s1", "s1s1") }))
         assertEquals(listOf("m2", "m1", "m3"), ids(runBlocking { items.fetchLatestItems("filme") }))
         items.loadEpisodes("s1", "s1s1")

@@ -5,6 +5,8 @@ import com.example.jellyclient2025.api.FavoriteToggleRequest
 import com.example.jellyclient2025.api.JellyfinItemDetailFull
 import com.example.jellyclient2025.api.UserData
 
+import kotlinx.coroutines.CancellationException
+
 class FavoriteToggleJob(
     val userId: String,
     val itemId: String,
@@ -43,6 +45,8 @@ class FavoriteToggleJob(
                 onFavoriteChanged(originalDetail, "Fehler beim Speichern")
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             onFavoriteChanged(originalDetail, "Verbindungsfehler")

@@ -4,6 +4,7 @@ import android.util.Log
 
 import com.example.jellyclient2025.api.BackendRetrofitClient
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class HomeDataLoader : suspend (CoroutineScope) -> Any? {
@@ -27,8 +28,9 @@ class HomeDataLoader : suspend (CoroutineScope) -> Any? {
     }
 
     /**
-     * Kinds 0 and 1 catch every Exception and return Unit. A failure clears favorites but keeps
-     * the previous continue-watching list. Any other kind returns refresh's result.
+     * Kinds 0 and 1 catch every Exception but cancellation and return Unit. A failure clears
+     * favorites but keeps the previous continue-watching list. Any other kind returns refresh's
+     * result.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
@@ -37,6 +39,8 @@ class HomeDataLoader : suspend (CoroutineScope) -> Any? {
                     val api = BackendRetrofitClient.api
                     val list = api.getResumeHybrid(userId)
                     viewModel.continueWatching.value = list
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e("HOME", "Fehler beim Laden von Continue Watching: " + e.message)
                 }
@@ -50,6 +54,8 @@ class HomeDataLoader : suspend (CoroutineScope) -> Any? {
                     val message = "\uD83E\uDDEA Backend favorites = " + list.size
                     println(message)
                     favorites.value = list
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e("HomeViewModel", "\u274C Fehler beim Laden der Backend-Favoriten: " + e.message)
                     favorites.value = emptyList()

@@ -2,6 +2,7 @@ package app.focus
 
 import com.example.jellyclient2025.api.BackendRetrofitClient
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class ItemsLoader : suspend (CoroutineScope) -> Any? {
@@ -38,6 +39,8 @@ class ItemsLoader : suspend (CoroutineScope) -> Any? {
                     // the list.
                     val response = api.getRecommendations(itemId, "movie", libraryId)
                     recommendations.value = response.items
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     recommendations.value = emptyList()
                 }

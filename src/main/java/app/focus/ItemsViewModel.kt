@@ -216,7 +216,7 @@ class ItemsViewModel(
     }
 
     fun setLoading(value: Boolean) {
-        _filterEnabled.value = value
+        _isRefreshing.value = value
     }
 
     fun toggleFavorite(
