@@ -1,8 +1,7 @@
-// Stand-ins for minified lifecycle classes (no registry serves these names).
+// Stand-in for a minified lifecycle class (no registry serves this name).
 package androidx.lifecycle
 
-/** The view model type route hosts are typed with. */
-open class r0_2 : ViewModel()
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Holder of an animation target [i] and the state flow [j] it relays to. */
-class s0_2(val i: Any?, val j: Any?)
+class s0_2(val i: f0.j1_2, val j: MutableStateFlow<Any?>)

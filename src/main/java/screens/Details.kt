@@ -1,7 +1,6 @@
 package screens
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.r0_2
 
 import c1.e1_2
 
@@ -17,7 +16,7 @@ data class DetailsState(
     val isLoading: Boolean = false
 )
 
-open class DetailsViewModel : r0_2() {
+open class DetailsViewModel : ViewModel() {
     val state = e1_2<DetailsState?>(null)
 
     /** A failed load leaves the details empty and stops loading. */

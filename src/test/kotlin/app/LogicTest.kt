@@ -49,6 +49,8 @@ import kotlin.coroutines.Continuation
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.produce
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
@@ -127,7 +129,7 @@ class LogicTest {
         DispatchCollector(3, store).emit(null)
         assertTrue(store.o.w() is m4.i0_2)
         val animation = f0.j1_2()
-        val flow = za.l0_2(null)
+        val flow = MutableStateFlow<Any?>(null)
         val value = y9.t_2()
         DispatchCollector(4, androidx.lifecycle.s0_2(animation, flow)).emit(value)
         assertSame(value, flow.value)
@@ -136,12 +138,12 @@ class LogicTest {
         val event = q7.c0_2()
         DispatchCollector(channel).emit("fünf")
         DispatchCollector(6, q7.v1_2(channel)).emit(event)
-        DispatchCollector(7, ya.h(channel)).emit("sieben")
-        DispatchCollector(12, ya.t_2(channel)).emit(null)
+        DispatchCollector(7, channel).emit("sieben")
+        assertSame(ab.c_2.b, produce<Any?> { DispatchCollector(12, this).emit(null) }.receive())
         var completed: Result<Any?>? = null
         val resumer = ResultResumer(DispatchCollector(channel), Completion { completed = it })
         resumer.resumeWith(Result.success("weiter"))
-        assertEquals(listOf("fünf", event, "sieben", ab.c_2.b, null), List(5) { channel.tryReceive().getOrThrow() })
+        assertEquals(listOf("fünf", event, "sieben", null), List(4) { channel.tryReceive().getOrThrow() })
         assertEquals(Result.success(Unit) to "weiter", completed to resumer.result)
         val animated = r2.z1_2()
         DispatchCollector(8, animated).emit(3)

@@ -11,11 +11,10 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.s0_2
 import androidx.lifecycle.viewModelScope
 
-import f0.j1_2
-
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -62,8 +61,8 @@ class DispatchCollector : FlowCollector<Any?> {
 
     suspend fun relayValue(value: y9.t_2) {
         val holder = item as s0_2
-        (holder.j as za.l0_2).emit(value)
-        suspendCoroutineUninterceptedOrReturn<Any?> { (holder.i as j1_2).q(value, it) }
+        holder.j.emit(value)
+        suspendCoroutineUninterceptedOrReturn<Any?> { holder.i.q(value, it) }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -116,7 +115,7 @@ class DispatchCollector : FlowCollector<Any?> {
             // kind 6.
             5 -> (item as SendChannel<Any?>).send(value)
             6 -> sendEvent(value as q7.c0_2)
-            7 -> (item as ya.h).r(value)
+            7 -> (item as SendChannel<Any?>).trySend(value)
             8 -> {
                 // Any Number is accepted, e.g. an Int 3 becomes 3.0f.
                 val floatValue = (value as Number).toFloat()
@@ -146,9 +145,8 @@ class DispatchCollector : FlowCollector<Any?> {
                 }
             }
             else -> {
-                val scope = item as ya.u_2
                 // null cannot be sent as is, so a stand-in value takes its place
-                (scope as ya.t_2).l.send(value ?: ab.c_2.b)
+                (item as ProducerScope<Any?>).channel.send(value ?: ab.c_2.b)
             }
         }
     }

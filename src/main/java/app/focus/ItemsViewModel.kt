@@ -81,7 +81,7 @@ class ItemsViewModel(
     val scrollIndex: StateFlow<Int> = _scrollIndex
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing
-    val focusPending = za.l0_2(true)
+    val focusPending = MutableStateFlow(true)
     /**
      * Every login state emission re-checks the stored id, and a changed id wipes all cached lists.
      * When no id is stored the exception is swallowed so collection keeps running.

@@ -3,9 +3,9 @@ package app.focus
 import c1.e1_2
 import c1.g3_2
 import d0.v_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import v1.y_2
-import wa.x_2
-import wa.z_2
 
 class PollLoop(
     private val owner2: ItemsViewModel,
@@ -19,7 +19,7 @@ class PollLoop(
     private val tertiaryItems: e1_2<List<*>>,
     private val fallbackAction: y_2
 ) {
-    suspend fun run(scope: x_2) {
+    suspend fun run(scope: CoroutineScope) {
         // When disabled, return before any attempt and leave focusPending untouched.
         if (!enabledFlow.value) {
             return
@@ -39,13 +39,13 @@ class PollLoop(
             }
 
             if (primaryItems.value.isNotEmpty()) {
-                z_2.i(20L)
+                delay(20L)
                 // A thrown exception counts as a failed attempt, not an abort of the loop.
                 if (runCatching { primaryAction.a() }.isSuccess) {
                     focused = true
                 }
             } else if (secondaryItems.value.isNotEmpty()) {
-                z_2.i(60L)
+                delay(60L)
                 if (runCatching { secondaryAction.a() }.isSuccess) {
                     focused = true
                 }
@@ -58,11 +58,11 @@ class PollLoop(
             if (focused) {
                 // The same call closes the loop below, so it runs whether an attempt succeeds or
                 // all 15 fail.
-                owner2.focusPending.n(null, false)
+                owner2.focusPending.value = false
                 return
             }
-            z_2.i(50L)
+            delay(50L)
         }
-        owner2.focusPending.n(null, false)
+        owner2.focusPending.value = false
     }
 }

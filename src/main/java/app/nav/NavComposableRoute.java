@@ -2,7 +2,7 @@ package app.nav;
 
 import android.os.BaseBundle;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.core.AppState;
 import app.focus.ItemsViewModel;
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function4;
 public final class NavComposableRoute implements Function4 {
     public final int mode;
     public final Object navigator;
-    public final r0_2 host;
+    public final ViewModel host;
     public final a0_2 session;
     public final long timeoutMillis;
 

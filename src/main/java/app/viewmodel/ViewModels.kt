@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModel
 
 import screens.DetailsViewModel
 
 /** The detail view model under the name the routes use. */
 class DetailViewModel : DetailsViewModel()
 
-class ThemeViewModel : r0_2()
+class ThemeViewModel : ViewModel()
 
 class ScrollViewModel
 
