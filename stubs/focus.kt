@@ -3,8 +3,4 @@ package focus
 
 class FocusTarget : v1.y_2() {
     fun requestFocus() = a()
-
-    companion object {
-        val DEFAULT = FocusTarget()
-    }
 }

@@ -235,9 +235,9 @@ class LogicTest {
     @Test
     fun stateEmitterFocusesOnlyWhenEnabled() = runBlocking {
         val focus = target()
-        StateEmitter(false).notifyTarget(focus)
+        StateEmitter(false).focusAfterDelay(focus)
         assertEquals(0, requests(focus))
-        StateEmitter(true).notifyTarget(focus)
+        StateEmitter(true).focusAfterDelay(focus)
         assertEquals(1, requests(focus))
     }
 
@@ -250,7 +250,7 @@ class LogicTest {
         reset.updateStrings(grid, repository, " ", "a", "b", 1, 2, "c", "d", "e")
         assertEquals(0 to 0, grid.firstVisibleItemIndex to store.data.first().asMap().size)
         reset.updateStrings(grid, repository, "u1", "a", "b", 1, null, "c", "d", "e")
-        StateEmitter(true).notifyEnabled(repository)
+        StateEmitter(true).saveEnabled(repository)
         val saved = store.data.first()
         assertEquals(listOf("a", "b", "c", "d", "e"), listOf("text2", "text4", "text3", "text1", "source1").map {
             saved[stringPreferencesKey("u1.$it")]
@@ -263,12 +263,12 @@ class LogicTest {
     fun copyingASelectionFillsTheClipboardUnlessTheFieldIsMasked() = runBlocking {
         val clipboard = context.getSystemService(ClipboardManager::class.java)!!
         val field = SelectionManager(TextValue("Hallo Welt", RangeBuilder.of(6, 10)), clipboard = ClipboardImpl(context))
-        StateEmitter(true).emitState(field)
+        StateEmitter(true).copySelection(field)
         assertEquals("Welt", clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals(TextValue("Hallo Welt", RangeBuilder.of(10, 10)), field.value)
         assertEquals(handles.HandleMode.None, field.handleMode)
         val masked = SelectionManager(TextValue("geheim", RangeBuilder.of(0, 6)), MaskedTransformation(), ClipboardImpl(context))
-        StateEmitter(true).emitState(masked)
+        StateEmitter(true).copySelection(masked)
         assertEquals("Welt", clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals(RangeBuilder.of(0, 6), masked.value.selection)
     }

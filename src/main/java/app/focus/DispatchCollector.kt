@@ -1,7 +1,6 @@
 package app.focus
 
 import android.os.Build
-import android.view.View
 
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
@@ -73,11 +72,9 @@ class DispatchCollector : FlowCollector<Any?> {
             0 -> {
                 val userId = value as String?
                 if (userId != null && userId != (item as HomeViewModel).currentUserId) {
-                    val message = "\uD83D\uDD01 USER SWITCH DETECTED (Init-Observer): " + (item as HomeViewModel).currentUserId + " -> " +
-                        userId
-                    println(message)
-                    (item as HomeViewModel).currentUserId = userId
-                    (item as HomeViewModel).reloadAll()
+                    println("🔁 USER SWITCH DETECTED (Init-Observer): " + item.currentUserId + " -> " + userId)
+                    item.currentUserId = userId
+                    item.reloadAll()
                 }
             }
             1 -> {
@@ -125,8 +122,8 @@ class DispatchCollector : FlowCollector<Any?> {
             10 -> {
                 val owner = item as t0.l_2
                 // Only on API level 34 and above; on older versions each value is ignored.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    t0.c_2.b(owner.B(), owner.j as View)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    t0.c_2.b(owner.B(), owner.j)
                 }
             }
             11 -> {

@@ -19,25 +19,25 @@ import storage.StoreEditor
 class FocusResetSequence(
     private val firstController: ListController,
     private val secondController: ListController,
-    private val firstCallback: FocusTarget,
+    private val firstFocus: FocusTarget,
     private val thirdController: ListController,
-    private val secondCallback: FocusTarget,
-    private val thirdCallback: FocusTarget,
-    private val firstFlow: ObservableValue,
-    private val secondFlow: ObservableValue,
-    private val stateFlow: MutableObservableValue
+    private val secondFocus: FocusTarget,
+    private val thirdFocus: FocusTarget,
+    private val firstItems: ObservableValue,
+    private val secondItems: ObservableValue,
+    private val thirdItems: MutableObservableValue
 ) {
     /**
      * Scrolls the first list to the top and starts reset jobs for the second and third lists.
-     * After 50 ms it focuses the first section whose list is non-empty: firstFlow's, then
-     * secondFlow's, then stateFlow's.
+     * After 50 ms it focuses the first section whose list is non-empty: firstItems', then
+     * secondItems', then thirdItems'.
      */
     suspend fun run(scope: CoroutineScope) {
         ListController.jumpToItem(firstController, 0)
         delay(0L)
 
-        scope.launch(block = HomeResetJob(secondController, firstFlow, null, 2))
-        scope.launch(block = HomeResetJob(thirdController, secondFlow, null, 3))
+        scope.launch(block = HomeResetJob(secondController, firstItems, null, 2))
+        scope.launch(block = HomeResetJob(thirdController, secondItems, null, 3))
 
         // With the key cleared, PendingActionCheck.runIfPending always moves its list back to the
         // top.
@@ -47,19 +47,16 @@ class FocusResetSequence(
 
         try {
             // A value that is not a List throws here and ends up in the report below.
-            if ((firstFlow.getValue() as List<*>).isNotEmpty()) {
+            if ((firstItems.getValue() as List<*>).isNotEmpty()) {
                 ListController.moveToItem(secondController, 0)
-                val current = FocusTarget.DEFAULT
-                firstCallback.requestFocus()
-            } else if ((secondFlow.getValue() as List<*>).isEmpty()) {
-                if ((stateFlow.getValue() as List<*>).isNotEmpty()) {
-                    val current = FocusTarget.DEFAULT
-                    thirdCallback.requestFocus()
+                firstFocus.requestFocus()
+            } else if ((secondItems.getValue() as List<*>).isEmpty()) {
+                if ((thirdItems.getValue() as List<*>).isNotEmpty()) {
+                    thirdFocus.requestFocus()
                 }
             } else {
                 ListController.moveToItem(thirdController, 0)
-                val current = FocusTarget.DEFAULT
-                secondCallback.requestFocus()
+                secondFocus.requestFocus()
             }
         } catch (e: Exception) {
             // Failures are reported under HOME_RESET and not rethrown, so run still returns
@@ -73,7 +70,7 @@ class FocusResetSequence(
      * non-blank. A blank id leaves the store untouched.
      */
     suspend fun updateStrings(
-        state: GridController,
+        grid: GridController,
         repository: SettingsRepository,
         id: String,
         firstValue: String,
@@ -84,7 +81,7 @@ class FocusResetSequence(
         fourthValue: String,
         fifthValue: String
     ) {
-        GridController.moveToItem(state, 0)
+        GridController.moveToItem(grid, 0)
         if (!id.isBlank()) {
             StoreEditor.edit(SettingsStore.of(repository.context), StringValueEdit(id, 2, firstValue, null))
         }

@@ -36,8 +36,7 @@ class HomeDataLoader : suspend (CoroutineScope) -> Any? {
         when (kind) {
             0 -> {
                 try {
-                    val api = BackendRetrofitClient.api
-                    val list = api.getResumeHybrid(userId)
+                    val list = BackendRetrofitClient.api.getResumeHybrid(userId)
                     viewModel.continueWatching.value = list
                 } catch (e: CancellationException) {
                     throw e
@@ -49,15 +48,13 @@ class HomeDataLoader : suspend (CoroutineScope) -> Any? {
             1 -> {
                 val favorites = viewModel.favorites
                 try {
-                    val api = BackendRetrofitClient.api
-                    val list = api.getFavoritesHybrid(userId)
-                    val message = "\uD83E\uDDEA Backend favorites = " + list.size
-                    println(message)
+                    val list = BackendRetrofitClient.api.getFavoritesHybrid(userId)
+                    println("🧪 Backend favorites = " + list.size)
                     favorites.value = list
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    Log.e("HomeViewModel", "\u274C Fehler beim Laden der Backend-Favoriten: " + e.message)
+                    Log.e("HomeViewModel", "❌ Fehler beim Laden der Backend-Favoriten: " + e.message)
                     favorites.value = emptyList()
                 }
                 return Unit

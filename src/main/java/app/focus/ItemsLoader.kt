@@ -34,10 +34,9 @@ class ItemsLoader : suspend (CoroutineScope) -> Any? {
             0 -> {
                 val recommendations = viewModel.recommendations
                 try {
-                    val api = BackendRetrofitClient.api
                     // Recommendations are always requested with type "movie"; any failure clears
                     // the list.
-                    val response = api.getRecommendations(itemId, "movie", libraryId)
+                    val response = BackendRetrofitClient.api.getRecommendations(itemId, "movie", libraryId)
                     recommendations.value = response.items
                 } catch (e: CancellationException) {
                     throw e
@@ -52,19 +51,12 @@ class ItemsLoader : suspend (CoroutineScope) -> Any? {
                 } catch (e: Exception) {
                     // without a user id the request is made with an empty one
                 }
-                val repository = viewModel.repository
                 // Unlike resolveUserId, an exception from fetchItems is not caught here and
                 // reaches the caller.
-                val response = repository.fetchItems(userId, itemId, libraryId)
-                val items = if (response != null) {
-                    response.items
-                } else {
-                    null
-                }
+                val response = viewModel.repository.fetchItems(userId, itemId, libraryId)
                 // A null response and null items both become an empty list, so libraryItems is
                 // never set to null.
-                val list = items ?: emptyList()
-                viewModel.libraryItems.value = list
+                viewModel.libraryItems.value = response?.items ?: emptyList()
             }
         }
         return Unit

@@ -36,7 +36,7 @@ class ItemsViewModel(
      * The collector in init subscribes for the whole ViewModel lifetime, so the five second stop
      * timeout does not apply while this instance lives.
      */
-    val userFlow = prefs.loggedInFlow.stateIn(
+    val loggedInState = prefs.loggedInFlow.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
         initialValue = false
@@ -89,7 +89,7 @@ class ItemsViewModel(
     init {
         viewModelScope.launch {
             // Nutzerwechsel prüfen, sobald sich der Login-Status ändert
-            userFlow.collect {
+            loggedInState.collect {
                 try {
                     currentUserId()
                 } catch (e: Exception) {

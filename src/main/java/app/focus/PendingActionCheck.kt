@@ -13,7 +13,6 @@ class PendingActionCheck(
         // Only the value at index 0 is used. Nothing is focused when it is null.
         val action = MapLookup.valueAt(0, actions) as FocusTarget?
         if (action != null) {
-            val current = FocusTarget.DEFAULT
             action.requestFocus()
         }
     }

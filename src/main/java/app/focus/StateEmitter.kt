@@ -1,7 +1,6 @@
 package app.focus
 
 import android.support.v4.media.session.b_2
-import clipboard.ClipboardImpl
 import clipcompat.ClipConversions
 import focus.FocusTarget
 import handles.HandleMode
@@ -17,19 +16,18 @@ import text.StyledText
 import textinput.SelectionManager
 
 class StateEmitter(private val enabled: Boolean) {
-    suspend fun notifyTarget(target: FocusTarget) {
+    suspend fun focusAfterDelay(target: FocusTarget) {
         // A disabled emitter never requests focus. An enabled one waits 100 ms first.
         if (!enabled) return
         delay(100L)
-        val current = FocusTarget.DEFAULT
         target.requestFocus()
     }
 
-    suspend fun notifyEnabled(repository: SettingsRepository) {
+    suspend fun saveEnabled(repository: SettingsRepository) {
         StoreEditor.edit(SettingsStore.of(repository.context), FlagEdit(enabled, null, 0))
     }
 
-    suspend fun emitState(manager: SelectionManager) {
+    suspend fun copySelection(manager: SelectionManager) {
         var result: StyledText? = null
         // Only a non-collapsed selection outside a masked field is copied, so masked text never
         // reaches the clipboard.
@@ -48,10 +46,9 @@ class StateEmitter(private val enabled: Boolean) {
         }
         // Without a clipboard the copied text is dropped.
         if (result != null) {
-            val stateFlow = manager.clipboard
-            if (stateFlow != null) {
-                val value = ClipConversions.toClipContent(result)
-                (stateFlow as ClipboardImpl).setClip(value)
+            val clipboard = manager.clipboard
+            if (clipboard != null) {
+                clipboard.setClip(ClipConversions.toClipContent(result))
             }
         }
     }
