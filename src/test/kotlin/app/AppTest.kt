@@ -70,7 +70,7 @@ class AppTest {
 
     @Test
     fun detailRouteMarksFourK() {
-        activity.content.session.navigate("detail", Bundle().apply { putString("itemId", "m3"); putBoolean("is4k", true) })
+        activity.content.navController.navigate("detail", Bundle().apply { putString("itemId", "m3"); putBoolean("is4k", true) })
         assertTrue(settle { texts(activity).take(2) == listOf("Bergsommer", "4K") })
     }
 

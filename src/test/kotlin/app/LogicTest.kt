@@ -276,8 +276,8 @@ class LogicTest {
     @Test
     fun rowReaderFindsTheParagraphOrTheWordAroundAnOffset() {
         val mapping = androidx.datastore.preferences.protobuf.k(b3.j0_2("erste Zeile\nzweite Zeile"))
-        assertEquals(RangeBuilder.of(12, 24), RowLongReader.SIZE_READER.read(mapping, 14))
-        assertEquals(RangeBuilder.of(12, 18), RowLongReader.OFFSET_READER.read(mapping, 14))
+        assertEquals(RangeBuilder.of(12, 24), RowLongReader.PARAGRAPH_READER.read(mapping, 14))
+        assertEquals(RangeBuilder.of(12, 18), RowLongReader.WORD_READER.read(mapping, 14))
     }
 
     @Test

@@ -20,58 +20,49 @@ import kotlin.jvm.functions.Function4;
  */
 public final class NavComposableDetail implements Function4 {
     public final int mode;
-    public final ItemsViewModel navigator;
-    public final DetailViewModel detailSource;
-    public final AppState stateHolder;
-    public final a0_2 session;
+    public final ItemsViewModel itemsViewModel;
+    public final DetailViewModel detailViewModel;
+    public final AppState appState;
+    public final a0_2 navController;
 
     public NavComposableDetail(ItemsViewModel itemsViewModel, DetailViewModel detailViewModel, AppState appState, a0_2 navController) {
         this.mode = 1;
-        this.navigator = itemsViewModel;
-        this.detailSource = detailViewModel;
-        this.stateHolder = appState;
-        this.session = navController;
+        this.itemsViewModel = itemsViewModel;
+        this.detailViewModel = detailViewModel;
+        this.appState = appState;
+        this.navController = navController;
     }
 
     public NavComposableDetail(DetailViewModel detailViewModel, ItemsViewModel itemsViewModel, a0_2 navController, AppState appState) {
         this.mode = 0;
-        this.detailSource = detailViewModel;
-        this.navigator = itemsViewModel;
-        this.session = navController;
-        this.stateHolder = appState;
+        this.detailViewModel = detailViewModel;
+        this.itemsViewModel = itemsViewModel;
+        this.navController = navController;
+        this.appState = appState;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        Unit unit = Unit.INSTANCE;
-        int currentMode = this.mode;
-        AppState appState = this.stateHolder;
-        a0_2 navController = this.session;
-        ItemsViewModel viewModel = this.navigator;
-        DetailViewModel detailViewModel = this.detailSource;
+    public final Object invoke(Object scope, Object entry, Object composer, Object flags) {
         // The cast runs in both modes, although only the detail branch reads the entry.
-        k7.j_2 backStackEntry = (k7.j_2) obj2;
-        switch (currentMode) {
+        k7.j_2 backStackEntry = (k7.j_2) entry;
+        switch (this.mode) {
             case 0:
-                p_2 composer = (p_2) obj3;
-                Screens.BrowseScreen(detailViewModel, viewModel, navController, appState, composer, 0);
-                return unit;
+                Screens.BrowseScreen(detailViewModel, itemsViewModel, navController, appState, (p_2) composer, 0);
+                return Unit.INSTANCE;
             default:
-                p_2 composer2 = (p_2) obj3;
                 n7.c_2 arguments = backStackEntry.p;
-                BaseBundle bundleA = arguments.a();
+                BaseBundle bundle = arguments.a();
                 // A missing bundle and a missing itemId both become an empty string.
-                String string = bundleA != null ? bundleA.getString("itemId") : null;
-                if (string == null) {
-                    string = "";
+                String itemId = bundle != null ? bundle.getString("itemId") : null;
+                if (itemId == null) {
+                    itemId = "";
                 }
-                BaseBundle bundleA2 = arguments.a();
+                BaseBundle bundleAgain = arguments.a();
                 // If there is no bundle or no is4k key, the value is false. The bundle is read a
                 // second time here rather than reused.
-                boolean z2 = bundleA2 != null ? bundleA2.getBoolean("is4k") : false;
-                p_2 composer3 = composer2;
-                Screens.DetailScreen(viewModel, detailViewModel, appState, string, navController, z2, composer3, 0);
-                return unit;
+                boolean is4k = bundleAgain != null ? bundleAgain.getBoolean("is4k") : false;
+                Screens.DetailScreen(itemsViewModel, detailViewModel, appState, itemId, navController, is4k, (p_2) composer, 0);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -23,53 +23,50 @@ public final class NavComposableRoute implements Function4 {
     public final int mode;
     public final Object navigator;
     public final ViewModel host;
-    public final a0_2 session;
+    public final a0_2 navController;
     public final long timeoutMillis;
 
     /**
      * In mode 0, navigator is an AppState and host is a ThemeViewModel.
      */
-    public NavComposableRoute(a0_2 navController, AppState appState, long j, ThemeViewModel themeViewModel) {
+    public NavComposableRoute(a0_2 navController, AppState appState, long timeoutMillis, ThemeViewModel themeViewModel) {
         this.mode = 0;
-        this.session = navController;
+        this.navController = navController;
         this.navigator = appState;
-        this.timeoutMillis = j;
+        this.timeoutMillis = timeoutMillis;
         this.host = themeViewModel;
     }
 
     /**
      * In mode 1, navigator is an ItemsViewModel and host is a DetailViewModel.
      */
-    public NavComposableRoute(ItemsViewModel itemsViewModel, DetailViewModel detailViewModel, a0_2 navController, long j) {
+    public NavComposableRoute(ItemsViewModel itemsViewModel, DetailViewModel detailViewModel, a0_2 navController, long timeoutMillis) {
         this.mode = 1;
         this.navigator = itemsViewModel;
         this.host = detailViewModel;
-        this.session = navController;
-        this.timeoutMillis = j;
+        this.navController = navController;
+        this.timeoutMillis = timeoutMillis;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        Unit unit = Unit.INSTANCE;
+    public final Object invoke(Object scope, Object entry, Object composer, Object flags) {
         // Mode 0 reads only the composer, the third argument. The other mode also reads the back
         // stack entry, the second.
         switch (this.mode) {
             case 0:
-                c1.p_2 composer = (c1.p_2) obj3;
-                Screens.HomeScreen(this.session, (AppState) this.navigator, this.timeoutMillis, (ThemeViewModel) this.host, composer, 0);
-                return unit;
+                Screens.HomeScreen(this.navController, (AppState) this.navigator, this.timeoutMillis, (ThemeViewModel) this.host, (c1.p_2) composer, 0);
+                return Unit.INSTANCE;
             default:
-                k7.j_2 backStackEntry2 = (k7.j_2) obj2;
-                c1.p_2 composer2 = (c1.p_2) obj3;
-                BaseBundle bundleA = backStackEntry2.p.a();
+                k7.j_2 backStackEntry = (k7.j_2) entry;
+                BaseBundle bundle = backStackEntry.p.a();
                 // A missing bundle and a missing itemId both end as an empty string, so ItemScreen
                 // never gets null.
-                String string = bundleA != null ? bundleA.getString("itemId") : null;
-                if (string == null) {
-                    string = "";
+                String itemId = bundle != null ? bundle.getString("itemId") : null;
+                if (itemId == null) {
+                    itemId = "";
                 }
-                Screens.ItemScreen((ItemsViewModel) this.navigator, (DetailViewModel) this.host, string, this.session, this.timeoutMillis, composer2, 0);
-                return unit;
+                Screens.ItemScreen((ItemsViewModel) this.navigator, (DetailViewModel) this.host, itemId, this.navController, this.timeoutMillis, (c1.p_2) composer, 0);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -27,9 +27,9 @@ import kotlin.jvm.functions.Function2;
  * instances.
  */
 public final class NavHostContent implements Function2 {
-	public final a0_2 session;
-	public final ItemsViewModel navigator;
-	public final DetailViewModel detailSource;
+	public final a0_2 navController;
+	public final ItemsViewModel itemsViewModel;
+	public final DetailViewModel detailViewModel;
 	public final ScrollViewModel scrollState;
 	public final ThemeViewModel theme;
 	public final ListViewModel listSource;
@@ -37,18 +37,18 @@ public final class NavHostContent implements Function2 {
 	public final MenuViewModel menu;
 	public final ToolbarViewModel toolbar;
 	public final FooterViewModel footer;
-	public final SettingsViewModel searchBar;
-	public final AppState stateHolder;
+	public final SettingsViewModel settingsViewModel;
+	public final AppState appState;
 	public final HeaderViewModel header;
 	public final Function0 onDismiss;
 
 	public NavHostContent(
 			a0_2 navController, ItemsViewModel itemsViewModel, DetailViewModel detailViewModel, ScrollViewModel scrollViewModel, ThemeViewModel themeViewModel, ListViewModel listViewModel, ActionsViewModel actionsViewModel,
-			MenuViewModel menuViewModel, ToolbarViewModel toolbarViewModel, FooterViewModel footerViewModel, SettingsViewModel settingsViewModel, AppState appState, HeaderViewModel headerViewModel, Function0 function0,
+			MenuViewModel menuViewModel, ToolbarViewModel toolbarViewModel, FooterViewModel footerViewModel, SettingsViewModel settingsViewModel, AppState appState, HeaderViewModel headerViewModel, Function0 onDismiss,
 			int flags) {
-		this.session = navController;
-		this.navigator = itemsViewModel;
-		this.detailSource = detailViewModel;
+		this.navController = navController;
+		this.itemsViewModel = itemsViewModel;
+		this.detailViewModel = detailViewModel;
 		this.scrollState = scrollViewModel;
 		this.theme = themeViewModel;
 		this.listSource = listViewModel;
@@ -56,10 +56,10 @@ public final class NavHostContent implements Function2 {
 		this.menu = menuViewModel;
 		this.toolbar = toolbarViewModel;
 		this.footer = footerViewModel;
-		this.searchBar = settingsViewModel;
-		this.stateHolder = appState;
+		this.settingsViewModel = settingsViewModel;
+		this.appState = appState;
 		this.header = headerViewModel;
-		this.onDismiss = function0;
+		this.onDismiss = onDismiss;
 	}
 
 	/**
@@ -69,7 +69,7 @@ public final class NavHostContent implements Function2 {
 	public final Object invoke(Object composer, Object changed) {
 		// Re-enters the host composable with fixed change flags on recomposition
 		AppNavHostKt.AppNavHost(
-				session, navigator, detailSource, scrollState, theme, listSource, actions, menu, toolbar, footer, searchBar, stateHolder, header, onDismiss,
+				navController, itemsViewModel, detailViewModel, scrollState, theme, listSource, actions, menu, toolbar, footer, settingsViewModel, appState, header, onDismiss,
 				(c1.p_2) composer, v_2.I(1227133505));
 		return Unit.INSTANCE;
 	}

@@ -12,18 +12,16 @@ public final class DeferredStepAction implements Function1 {
     public final int mode;
     public final Function0 action;
 
-    public DeferredStepAction(Function0 function0, int i) {
-        this.mode = i;
-        this.action = function0;
+    public DeferredStepAction(Function0 action, int mode) {
+        this.mode = mode;
+        this.action = action;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.mode;
-        Function0 function0 = this.action;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                return (w1.b_2) function0.invoke();
+                return (w1.b_2) this.action.invoke();
             case 1:
                 invoke((y2.x_2) obj);
                 return Unit.INSTANCE;

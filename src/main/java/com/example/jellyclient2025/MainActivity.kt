@@ -56,7 +56,7 @@ class MainActivity : Activity() {
 
     /** A new route gets a new composer, so its remembered state starts afresh. */
     fun show() {
-        val entry = content.session.current
+        val entry = content.navController.current
         if (entry !== shownEntry) {
             if (shownEntry != null) composer.dispose()
             composer = u_2(screen)
