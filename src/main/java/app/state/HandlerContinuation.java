@@ -15,7 +15,7 @@ public final class HandlerContinuation extends ContinuationImpl {
         super(continuation);
     }
 
-    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    @Override
     public final Object invokeSuspend(Object obj) {
         // Stores the resumed value so the re-entered function sees how its last suspension ended.
         this.result = obj;
